@@ -31,7 +31,7 @@ public interface TerminalMessageSpecRepository extends JpaRepository<TerminalMes
     @Cacheable(cacheNames = "terminalMessageSpec_specId_resSpecId",key = "#p0+'_'+#p1")
     TerminalMessageSpec findBySpecIdAndResourceSpecId(Long messageSpecId,Long resourceSpecId);
 
-    @Cacheable(cacheNames = "terminalMessageSpec",key = "#p0+'_'+#p1")
+    @Cacheable(cacheNames = "terminalMessageSpec",key = "{#p0,#p1}")
     TerminalMessageSpec findByMessageCodeAndResourceSpecId(String messageCode,Long resourceSpecId);
 
     @Cacheable(cacheNames = "msgTopicAndResSpecIdAndMsgSpecIdNot",key = "#p0+'_'+#p1+'_'+#p2")
